@@ -37,11 +37,10 @@ class ToolRun
         return new String(bytes.toByteArray(), StandardCharsets.UTF_8);
     }
 
-    static File write(File file, String content) throws Exception
+    static void write(File file, String content) throws Exception
     {
         file.getParentFile().mkdirs();
         Files.write(file.toPath(), content.getBytes(StandardCharsets.UTF_8));
-        return file;
     }
 
     static String read(File file) throws Exception
