@@ -311,7 +311,7 @@ public class WASFileFixerUpper
     }
 
     /**
-     * Replaces the first home or root token on each line with the install path. Once replaced, the
+     * Replaces every home or root token on each line with the install path. Once replaced, the
      * tokens are gone, so reruns change nothing.
      */
     public boolean fixupXMLConfigFile()
@@ -333,16 +333,18 @@ public class WASFileFixerUpper
                     StringBuffer xmlbuff = null;
                     while((line = reader.readLine()) != null)
                     {
-                        // The home token takes precedence. If a line holds both tokens, only the
-                        // home token is replaced in this pass.
+                        // The first home token splits the line; the tokens before and after it
+                        // are replaced as well.
                         if ((xmlMatch = line.indexOf(XML_MATCH1)) != -1)
                         {
                             xmlbuff = new StringBuffer();
-                            xmlbuff.append(line.substring(0,xmlMatch));
+                            xmlbuff.append(line.substring(0,xmlMatch).replace(XML_MATCH2, getInstallLocationPath()));
                             // Only the home token gets backslashes: "sys:/was" becomes "sys:\was".
-                            // The root token below keeps the path as read.
+                            // The root token keeps the path as read.
                             xmlbuff.append(getInstallLocationPath().replace('/','\\'));
-                            xmlbuff.append(line.substring(xmlMatch + XML_MATCH1.length()));
+                            xmlbuff.append(line.substring(xmlMatch + XML_MATCH1.length())
+                                           .replace(XML_MATCH1, getInstallLocationPath().replace('/','\\'))
+                                           .replace(XML_MATCH2, getInstallLocationPath()));
                             buff.append(xmlbuff.toString()).append(newline);
                         }
                         else
@@ -352,7 +354,7 @@ public class WASFileFixerUpper
                                 xmlbuff = new StringBuffer();
                                 xmlbuff.append(line.substring(0,xmlMatch));
                                 xmlbuff.append(getInstallLocationPath());
-                                xmlbuff.append(line.substring(xmlMatch + XML_MATCH2.length()));
+                                xmlbuff.append(line.substring(xmlMatch + XML_MATCH2.length()).replace(XML_MATCH2, getInstallLocationPath()));
                                 buff.append(xmlbuff.toString()).append(newline);
                             }
                             else

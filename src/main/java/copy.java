@@ -48,6 +48,11 @@ public class copy
                 dstFile.mkdir();
 
             String[] list = srcFile.list();
+            if (list == null)
+            {
+                System.err.println("copy: Error: failed to read " + src);
+                return;
+            }
             for (int i = 0; i < list.length; i++)
             {
                 String source = src + "/" + list[i];
@@ -89,18 +94,14 @@ public class copy
      */
     private static void fileCopy(String src, String dst)
     {
-        try
+        try (FileInputStream srcFile = new FileInputStream(src);
+             FileOutputStream dstFile = new FileOutputStream(dst))
         {
-            FileInputStream srcFile = new FileInputStream(src);
-            FileOutputStream dstFile = new FileOutputStream(dst);
             byte[] buf = new byte[4096];
             int count;
 
             while ((count = srcFile.read(buf)) > 0)
                 dstFile.write(buf, 0, count);
-
-            srcFile.close();
-            dstFile.close();
         }
         catch (Exception e)
         {

@@ -35,6 +35,7 @@ public class delete
             String s;
             while ((s = bufferedreader.readLine()) != null)
                 recursiveDelete(s);
+            bufferedreader.close();
         }
         else if (args[0].equalsIgnoreCase("-f"))
         {
@@ -54,7 +55,7 @@ public class delete
         if (file.isDirectory())
         {
             String[] children = file.list();
-            for (int i = 0; i < children.length; i++)
+            for (int i = 0; children != null && i < children.length; i++)
             {
                 String child = s + "/" + children[i];
                 recursiveDelete(child);

@@ -58,6 +58,7 @@ public class getWebSphereLocation
                 break;
             }
         }
+        bufferedreader.close();
 
         if (location == null)
         {

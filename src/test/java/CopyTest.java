@@ -1,5 +1,6 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeFalse;
 
 import java.io.File;
 import org.junit.Rule;
@@ -37,5 +38,22 @@ public class CopyTest
 
         assertEquals("copy: Error: folder is a directory; expected it to be a file.\n",
                      ToolRun.read(new File(dir, "err.log")));
+    }
+
+    /** Only a user without root's rights is kept out of the folder. */
+    @Test
+    public void unreadableFolderIsReportedAndTheRestCopied() throws Exception
+    {
+        File dir = tmp.getRoot();
+        ToolRun.write(new File(dir, "src/a.txt"), "alpha\n");
+        File locked = new File(dir, "src/locked");
+        locked.mkdir();
+        locked.setReadable(false);
+        assumeFalse(locked.canRead());
+
+        new ToolRun(dir, "copy", "src", "dest", "err.log");
+
+        assertEquals("alpha\n", ToolRun.read(new File(dir, "dest/a.txt")));
+        assertEquals("copy: Error: failed to read src/locked\n", ToolRun.read(new File(dir, "err.log")));
     }
 }

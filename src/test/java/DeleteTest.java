@@ -1,6 +1,7 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeFalse;
 
 import java.io.File;
 import org.junit.Rule;
@@ -48,6 +49,22 @@ public class DeleteTest
 
         assertEquals(0, run.exit);
         assertEquals("Failed to delete missing\n", ToolRun.read(new File(dir, "err.log")));
+    }
+
+    /** Only a user without root's rights is kept out of the folder. */
+    @Test
+    public void unreadableFolderIsReported() throws Exception
+    {
+        File dir = tmp.getRoot();
+        ToolRun.write(new File(dir, "tree/locked/x"), "x");
+        new File(dir, "tree/locked").setReadable(false);
+        assumeFalse(new File(dir, "tree/locked").canRead());
+
+        ToolRun run = new ToolRun(dir, "delete", "-f", "tree", "err.log");
+
+        assertEquals(0, run.exit);
+        assertEquals("Failed to delete tree/locked\nFailed to delete tree\n",
+                     ToolRun.read(new File(dir, "err.log")));
     }
 
     @Test

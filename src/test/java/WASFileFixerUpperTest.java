@@ -23,8 +23,10 @@ public class WASFileFixerUpperTest
          "envset WAS_CP=$WAS_CP;$WAS_HOME\\lib\\ejs.jar\nload b\nenvset WAS_CP=old\\console.jar\n",
          "envset WAS_CP=$WAS_CP;$WAS_HOME\\lib\\ejs.jar\nenvset WAS_CP=$WAS_CP;$WAS_HOME\\lib\\console.jar\nload b\n"},
         {"sys:/was\\bin\\XMLConfig.ncf",
-         "home=$(WAS_HOME)\\bin\nroot=$(WAS_ROOT)/lib\nplain\n",
-         "home=sys:\\was\\bin\nroot=sys:/was/lib\nplain\n"},
+         "home=$(WAS_HOME)\\bin\nroot=$(WAS_ROOT)/lib\nplain\n"
+         + "cp=$(WAS_ROOT)/a;$(WAS_HOME)\\b;$(WAS_HOME)\\c;$(WAS_ROOT)/d\nroots=$(WAS_ROOT)/e;$(WAS_ROOT)/f\n",
+         "home=sys:\\was\\bin\nroot=sys:/was/lib\nplain\n"
+         + "cp=sys:/was/a;sys:\\was\\b;sys:\\was\\c;sys:/was/d\nroots=sys:/was/e;sys:/was/f\n"},
         {"sys:\\system\\nvxwebdn.ncf",
          "load x\nnshttpd idle\nunload address space = OS ns35\nunload address space = OS wasutils\n",
          "load x\nnshttpd idle\n# WebSphere begin\nunload address space = OS asoutc\n"
