@@ -140,11 +140,9 @@ public class WASFileFixerUpper
         try
         {
             File f = new File(getInstallLocationPath() + "\\bin\\admin.config");
-            StringBuffer  result = null;
             if (f.exists())
             {
-                BufferedReader reader = null;
-                reader = new BufferedReader(new InputStreamReader(new FileInputStream(f)));
+                BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(f)));
                 if (reader != null)
                 {
                     String line = null;
@@ -224,11 +222,9 @@ public class WASFileFixerUpper
         try
         {
             File f = new File(getInstallLocationPath() + "\\bin\\debug\\adminserver.ncf");
-            String  result = null;
             if (f.exists())
             {
-                BufferedReader reader = null;
-                reader = new BufferedReader(new InputStreamReader(new FileInputStream(f)));
+                BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(f)));
                 if (reader != null)
                 {
                      String line = null;
@@ -273,11 +269,9 @@ public class WASFileFixerUpper
         try
         {
             File f = new File(getInstallLocationPath() + "\\bin\\debug\\servletengine.ncf");
-            String  result = null;
             if (f.exists())
             {
-                BufferedReader reader = null;
-                reader = new BufferedReader(new InputStreamReader(new FileInputStream(f)));
+                BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(f)));
                 if (reader != null)
                 {
                     String line = null;
@@ -319,11 +313,9 @@ public class WASFileFixerUpper
         try
         {
             File f = new File(getInstallLocationPath() + "\\bin\\XMLConfig.ncf");
-            String  result = null;
             if (f.exists())
             {
-                BufferedReader reader = null;
-                reader = new BufferedReader(new InputStreamReader(new FileInputStream(f)));
+                BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(f)));
                 if (reader != null)
                 {
                     String line = null;
@@ -387,11 +379,9 @@ public class WASFileFixerUpper
         try
         {
             File f = new File("sys:\\system\\nvxwebdn.ncf");
-            String  result = null;
             if (f.exists())
             {
-                BufferedReader reader = null;
-                reader = new BufferedReader(new InputStreamReader(new FileInputStream(f)));
+                BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(f)));
                 if (reader != null)
                 {
                     String line = null;
