@@ -6,10 +6,10 @@
 #include <jni.h>
 #include <sys/stat.h>
 
-JNIEXPORT jint JNICALL Java_utiljv_chmod(JNIEnv *env, jclass cls, jstring s, jint i)
+JNIEXPORT jint JNICALL Java_utiljv_chmod(JNIEnv *env, jclass cls, jstring jpath, jint mode)
 {
-    const char *path = (*env)->GetStringUTFChars(env, s, NULL);
-    int result = chmod(path, (mode_t) i);
-    (*env)->ReleaseStringUTFChars(env, s, path);
+    const char *path = (*env)->GetStringUTFChars(env, jpath, NULL);
+    int result = chmod(path, (mode_t) mode);
+    (*env)->ReleaseStringUTFChars(env, jpath, path);
     return result;
 }

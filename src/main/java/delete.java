@@ -32,9 +32,9 @@ public class delete
         {
             BufferedReader bufferedreader = new BufferedReader(new
                                                                FileReader(args[1]));
-            String s;
-            while ((s = bufferedreader.readLine()) != null)
-                recursiveDelete(s);
+            String path;
+            while ((path = bufferedreader.readLine()) != null)
+                recursiveDelete(path);
             bufferedreader.close();
         }
         else if (args[0].equalsIgnoreCase("-f"))
@@ -47,9 +47,9 @@ public class delete
         }
     }
 
-    private static void recursiveDelete(String s)
+    private static void recursiveDelete(String path)
     {
-        File file = new File(s);
+        File file = new File(path);
 
         // Children go first because a directory must be empty before delete succeeds.
         if (file.isDirectory())
@@ -57,7 +57,7 @@ public class delete
             String[] children = file.list();
             for (int i = 0; children != null && i < children.length; i++)
             {
-                String child = s + "/" + children[i];
+                String child = path + "/" + children[i];
                 recursiveDelete(child);
             }
         }
@@ -65,9 +65,9 @@ public class delete
         if (!file.delete())
         {
             // As in copy, utiljv.chmod is called and the delete retried once.
-            utiljv.chmod(s, 0);
+            utiljv.chmod(path, 0);
             if (!file.delete())
-                System.err.println("Failed to delete " + s);
+                System.err.println("Failed to delete " + path);
         }
     }
 }

@@ -23,5 +23,5 @@ public class utiljv
     /**
      * Static so callers can use it without creating an instance.
      */
-    public static native int chmod(String s, int i);
+    public static native int chmod(String path, int mode);
 }
